@@ -1,0 +1,33 @@
+package com.dordavex.gamesdk;
+
+import com.dordavex.rh.utils.LogUtil;
+
+class InitResultTask implements Runnable {
+	private int code;
+	private SdkManager owner;
+
+	InitResultTask(SdkManager manager, int code) {
+		this.owner = manager;
+		this.code = code;
+	}
+
+	public void run() {
+		if (0 == code) {
+			if (null != owner.initListener) {
+				LogUtil.info("init success");
+				owner.initListener.Success("success");
+
+			} else {
+				LogUtil.error("mInitListener is null");
+			}
+
+		} else {
+			if (null != owner.initListener) {
+				LogUtil.info("init fail");
+				owner.initListener.fail("fail");
+			} else {
+				LogUtil.error("mInitListener is null");
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dordavex.gamesdk;
+
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+final class RemoveViewOnAnimationEnd implements Animation.AnimationListener {
+	final ViewGroup parentView;
+	final ViewGroup animatedView;
+
+	RemoveViewOnAnimationEnd(ViewGroup view1, ViewGroup view2) {
+		animatedView = view1;
+		parentView = view2;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+		animatedView.clearAnimation();
+		parentView.removeView(animatedView);
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	public void onAnimationStart(Animation animation) {
+	}
+}
