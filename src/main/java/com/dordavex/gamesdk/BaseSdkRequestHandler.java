@@ -7,9 +7,9 @@ import com.dordavex.rh.config.UrlConfig;
 import com.dordavex.rh.entity.RHUserInfo;
 import com.dordavex.rh.http.ParamsBuilder;
 import com.dordavex.rh.http.RequestBuilder;
-import com.dordavex.rh.model.LoginResult;
-import com.dordavex.rh.model.NoticeResult;
-import com.dordavex.rh.model.PayResult;
+import com.dordavex.rh.model.Notice;
+import com.dordavex.rh.response.LoginResponse;
+import com.dordavex.rh.response.PayResponse;
 import com.galneza.pay.SjyxPaymentInfo;
 import com.galneza.user.LoginInfo;
 
@@ -41,11 +41,11 @@ abstract class BaseSdkRequestHandler implements SdkRequestHandler {
 
 	abstract void onInit(Context context, int requestCode, String token);
 
-	abstract void onLoginResult(Context context, int requestCode, String token, LoginResult result);
+	abstract void onLoginResult(Context context, int requestCode, String token, LoginResponse result);
 
-	abstract void onPayResult(Context context, int requestCode, String token, SjyxPaymentInfo paymentInfo, PayResult result);
+	abstract void onPayResult(Context context, int requestCode, String token, SjyxPaymentInfo paymentInfo, PayResponse result);
 
-	abstract void onNoticeResult(Context context, int requestCode, String token, NoticeResult result);
+	abstract void onNoticeResult(Context context, int requestCode, String token, Notice result);
 
 	public void init(Context context, int requestCode, String token, String appKey) {
 		scheduler.execute(new InitRequestTask(this, context, requestCode, token, appKey));

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import okhttp3.Request;
 
 class InitRequestTask implements Runnable {
-	private final Context context;
+	final Context context;
 	 final String appKey;
-	private final BaseSdkRequestHandler owner;
+	final BaseSdkRequestHandler owner;
 	 final int requestCode;
 	private final String userId;
 

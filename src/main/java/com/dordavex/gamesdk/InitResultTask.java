@@ -1,6 +1,6 @@
 package com.dordavex.gamesdk;
 
-import com.dordavex.rh.utils.LogUtil;
+import com.dordavex.rh.utils.LogUtils;
 
 class InitResultTask implements Runnable {
 	private int code;
@@ -14,19 +14,19 @@ class InitResultTask implements Runnable {
 	public void run() {
 		if (0 == code) {
 			if (null != owner.initListener) {
-				LogUtil.info("init success");
+				LogUtils.info("init success");
 				owner.initListener.Success("success");
 
 			} else {
-				LogUtil.error("mInitListener is null");
+				LogUtils.error("mInitListener is null");
 			}
 
 		} else {
 			if (null != owner.initListener) {
-				LogUtil.info("init fail");
+				LogUtils.info("init fail");
 				owner.initListener.fail("fail");
 			} else {
-				LogUtil.error("mInitListener is null");
+				LogUtils.error("mInitListener is null");
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.galneza.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galneza.data.model.ChannelInfo;
+import com.galneza.network.model.ChannelInfo;
 import com.galneza.pay.SjyxPaymentInfo;
 
 /**

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.galneza.config.GameConfig;
-import com.galneza.data.ApiHostManager;
-import com.galneza.data.api.LoginApi;
-import com.galneza.data.http.RetrofitClient;
-import com.galneza.data.http.sign.SignUtil;
-import com.galneza.data.request.SignParamsBuilder;
+import com.galneza.network.RequestParamsBuilder;
+import com.galneza.network.api.LoginApi;
+import com.galneza.network.http.RetrofitClient;
+import com.galneza.network.http.util.EncryptUtil;
+import com.galneza.network.params.SignParamsBuilder;
 import com.galneza.module.BaseActivity;
 import com.galneza.module.login.fragment.LoginFragment;
 import com.galneza.module.login.fragment.QuickLoginFragment;
@@ -42,7 +42,7 @@ public class LoginAcivity extends BaseActivity {
         }
     }
 
-    private void login(String userName, String password) {
+    public void login(String userName, String password) {
         // An empty user name or password returns before the loading dialog or any request.
         if ((TextUtils.isEmpty(userName)) || (TextUtils.isEmpty(password))) {
             return;
@@ -54,15 +54,15 @@ public class LoginAcivity extends BaseActivity {
             e.printStackTrace();
         }
         // The same netinfo string goes into the signature and into the request.
-        HashMap<String, Object> maps = SignParamsBuilder.build(this, GameConfig.appId, userName, pwd, GameConfig.loginParam);
+        HashMap<String, Object> maps = SignParamsBuilder.build(this, GameConfig.appId, userName, pwd, GameConfig.loginParams);
         String netinfo = DeviceUtil.getNetInfo();
-        String sign = SignUtil.sign(maps, GameConfig.appKey, netinfo);
+        String sign = EncryptUtil.sign(maps, GameConfig.appKey, netinfo);
         // Runs on the io thread and delivers on the main thread so the subscriber can hide the
         // dialog and show Toasts. debounce holds each response for 1 second and drops it if
         // another follows within that time.
         Subscription subscription = RetrofitClient.getInstance().getRetrofit(1)
                 .create(LoginApi.class)
-                .login(ApiHostManager.getInstance().getHost(2), String.valueOf(GameConfig.appId), "1", sign, "1", "0", "8.1", netinfo, "13", "dordavex")
+                .login(RequestParamsBuilder.getInstance().getUrl(2), String.valueOf(GameConfig.appId), "1", sign, "1", "0", "8.1", netinfo, "13", "dordavex")
                 .subscribeOn(Schedulers.io())
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class LoginAcivity extends BaseActivity {
             return;
         switch (requestCode) {
             case 100:
-                GameConfig.autoLogin = false;
+                GameConfig.autoLoginEnabled = false;
                 String userName = data.getStringExtra("userName");
                 data.getStringExtra("uid");
                 data.getStringExtra("logtoken");

@@ -3,8 +3,8 @@ package com.galneza.component;
 import android.widget.Toast;
 
 import com.galneza.core.SdkFacade;
-import com.galneza.data.http.response.ApiResult;
-import com.galneza.data.model.LoginResult;
+import com.galneza.network.http.result.ApiResult;
+import com.galneza.network.model.LoginResult;
 import com.galneza.user.UserManager;
 import com.galneza.utils.Logger;
 

@@ -264,7 +264,7 @@ public class SdkFacade {
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulerTransformer.applySchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PayInfoSubscriber());
+                .subscribe(new LogObserver());
     }
 
     //============================ Client 相关功能 ======================================================

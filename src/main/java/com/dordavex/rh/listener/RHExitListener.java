@@ -1,0 +1,7 @@
+package com.dordavex.rh.listener;
+
+public interface RHExitListener {
+    void fail(String message);
+
+    void success(String message);
+}

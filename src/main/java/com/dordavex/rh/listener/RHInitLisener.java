@@ -1,0 +1,7 @@
+package com.dordavex.rh.listener;
+
+public interface RHInitLisener {
+    void Success(String message);
+
+    void fail(String message);
+}

@@ -1,0 +1,9 @@
+package com.dordavex.rh.listener;
+
+public interface RHPayLisenter {
+    void cancle(String message);
+
+    void fail(String message);
+
+    void success(String message);
+}

@@ -1,0 +1,8 @@
+package com.galneza.common;
+
+public interface ExitListener {
+
+    void ExitSuccess(String msg);
+
+    void fail(String msg);
+}

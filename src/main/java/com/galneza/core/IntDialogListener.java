@@ -1,0 +1,22 @@
+package com.galneza.core;
+
+import android.view.View;
+
+import com.galneza.wight.ClickListener;
+
+/**
+ * The dialog has already dismissed itself when this runs; it frees the queue for the next one.
+ */
+class IntDialogListener implements ClickListener {
+    final DialogQueue facade;
+
+    IntDialogListener(DialogQueue tag) {
+        facade = tag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        facade.showing = false;
+        facade.showNext();
+    }
+}
