@@ -10,12 +10,11 @@ import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.dordavex.rh.utils.ConfigUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Properties;
 
 public class DeviceUtil {
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -51,24 +50,14 @@ public class DeviceUtil {
     }
 
     public static String getAgent(Context context) {
-        return readProperty(context, "agent", "");
+        return ConfigUtils.getString(context, "agent", "");
     }
 
     /**
      * The agent a game box gave this install ("boxagent"), else the given one.
      */
     public static String getBoxAgent(Context context, String agent) {
-        return readProperty(context, "boxagent", agent);
-    }
-
-    private static String readProperty(Context context, String key, String def) {
-        Properties props = new Properties();
-        try (InputStream in = context.getAssets().open("dordavex.properties")) {
-            props.load(in);
-        } catch (IOException e) {
-            Logger.error(e);
-        }
-        return props.getProperty(key, def);
+        return ConfigUtils.getString(context, "boxagent", agent);
     }
 
     /**

@@ -2,12 +2,10 @@ package com.galneza.module.login.fragment;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.galneza.component.LoginAcivity;
 import com.galneza.utils.ResourceUtil;
@@ -31,12 +29,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = nameEdit.getText().toString().trim();
-        String password = passwordEdit.getText().toString();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(password)) {
-            Toast.makeText(getActivity(), "请输入账号和密码", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        ((LoginAcivity) getActivity()).login(name, password);
+        ((LoginAcivity) getActivity()).login(nameEdit.getText().toString().trim(), passwordEdit.getText().toString());
     }
 }
