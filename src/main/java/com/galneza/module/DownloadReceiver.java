@@ -25,8 +25,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (uri == null) {
             return;
         }
-        Intent view = new Intent(Intent.ACTION_VIEW);
-        view.setDataAndType(uri, manager.getMimeTypeForDownloadedFile(id));
+        Intent view = new Intent(Intent.ACTION_VIEW, uri);
         view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(view);

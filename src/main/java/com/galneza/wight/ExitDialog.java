@@ -43,16 +43,4 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             listener.onLinkClick(this, GameConfig.exitUrl);
         }
     }
-
-    /**
-     * Back counts as cancel, so the game always hears how the dialog ended.
-     */
-    @Override
-    public void onBackPressed() {
-        if (listener != null) {
-            listener.onCancel(this);
-        } else {
-            super.onBackPressed();
-        }
-    }
 }
