@@ -23,6 +23,7 @@ import com.galneza.pay.SjyxPaymentInfo;
 import com.galneza.user.LoginInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -172,6 +173,7 @@ public class SdkManager {
             sdkHelper.pay(activity, appId, paymentInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackListener.onMessage(activity, 3, e.getMessage());
         }
     }
 
@@ -200,8 +202,8 @@ public class SdkManager {
             LogUtils.info("");
         }
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open("dordavex.properties"));
+        try (InputStream in = context.getAssets().open("dordavex.properties")) {
+            properties.load(in);
             this.agent = properties.getProperty("agent");
         } catch (IOException e) {
             e.printStackTrace();
@@ -213,6 +215,7 @@ public class SdkManager {
             sdkHelper.init(context, appId, agent, gameKey);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackListener.onMessage(context, 1, e.getMessage());
         }
     }
 

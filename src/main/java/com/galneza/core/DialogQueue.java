@@ -62,6 +62,7 @@ class DialogQueue {
             showing = true;
             AnnouncementResult announ = (AnnouncementResult) data;
             if (TextUtils.isEmpty(announ.getContent())) {
+                showing = false;
                 showNext();
             } else {
                 AnnouncementDialog dialog = new AnnouncementDialog(activity, announ.getContent(),
@@ -95,7 +96,7 @@ class DialogQueue {
             dialog.setCancelable(false);
             dialog.show();
 
-            PVStatistics.getInstance().push("dialog_announcement_display");
+            PVStatistics.getInstance().push("dialog_text_display");
         }
     }
 

@@ -5,10 +5,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.galneza.network.model.AnnouncementResult;
+import com.galneza.wight.IntDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogQueueTest {
@@ -48,5 +52,15 @@ public class DialogQueueTest {
         q.enqueue(act, "u", TYPE_INT, 1);
         assertEquals(1, q.queue.size());
         assertEquals((Object) 2, q.queue.getFirst().data);
+    }
+
+    @Test
+    public void emptyAnnouncementGivesWayToTheNextDialog() {
+        q.showing = true;
+        q.enqueue(act, "u", TYPE_ANNOUNCEMENT, new AnnouncementResult());
+        q.enqueue(act, "u", TYPE_INT, 2);
+        q.showing = false;
+        q.showNext();
+        assertTrue(q.queue.isEmpty() && ShadowDialog.getLatestDialog() instanceof IntDialog);
     }
 }
