@@ -154,7 +154,7 @@ public class SdkManager {
         }
     }
 
-    public void exit2(Activity activity, ExitListener listener) {
+    public void exit(Activity activity, ExitListener listener) {
         LogUtils.info("exit");
         this.exitListener = listener;
         // Ask the adapters from last to first until one of them handles the exit
@@ -177,7 +177,7 @@ public class SdkManager {
         }
     }
 
-    public void login2(final Activity activity, final LoginInfo loginInfo, ApiListenerInfo listener) {
+    public void login(final Activity activity, final LoginInfo loginInfo, ApiListenerInfo listener) {
         LogUtils.info("login");
         this.apiListener = listener;
         for (IAdapter adapter : adapters) {
@@ -219,7 +219,7 @@ public class SdkManager {
         }
     }
 
-    public void setGameRoleInfo2(Context context, GameRoleInfo gameRoleInfo) {
+    public void setGameRoleInfo(Context context, GameRoleInfo gameRoleInfo) {
         this.gameRoleInfo.setAgent(gameRoleInfo.getAgent());
         this.gameRoleInfo.setBalance(gameRoleInfo.getBalance());
         this.gameRoleInfo.setPartyName(gameRoleInfo.getPartyName());

@@ -230,12 +230,12 @@ class SjyxAdapter implements IAdapter, ISdkAdapter, IUserAdapter, IPayAdapter, I
 
     @Override
     public void onResume(Activity activity) {
-        SdkFacade.getInstance().onResume2(activity);
+        SdkFacade.getInstance().onResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        SdkFacade.getInstance().onPause2(activity);
+        SdkFacade.getInstance().onPause(activity);
     }
 
     @Override

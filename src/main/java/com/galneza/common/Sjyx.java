@@ -32,7 +32,7 @@ public class Sjyx {
     }
 
     public static void login(Activity activity, LoginInfo loginInfo, ApiListenerInfo listener) {
-        SdkManager.getInstance().login2(activity, loginInfo, listener);
+        SdkManager.getInstance().login(activity, loginInfo, listener);
     }
 
     public static void payment(Activity activity, SjyxPaymentInfo paymentInfo, ApiListenerInfo listener) {
@@ -40,7 +40,7 @@ public class Sjyx {
     }
 
     public static void exit(Activity activity, ExitListener listener) {
-        SdkManager.getInstance().exit2(activity, listener);
+        SdkManager.getInstance().exit(activity, listener);
     }
 
     /**
@@ -60,7 +60,7 @@ public class Sjyx {
         roleInfo.setBalance(balance);
         roleInfo.setVip(vip);
         roleInfo.setPartyName(partyName);
-        SdkManager.getInstance().setGameRoleInfo2(context, roleInfo);
+        SdkManager.getInstance().setGameRoleInfo(context, roleInfo);
     }
 
     public static void onCreate(Activity activity) {

@@ -66,7 +66,7 @@ public class SdkFacade {
     public static final int MSG_INT = 491003;
 
     public static final int MSG_SUCCESS = 1;
-    public static final int MSG_SUCCESS_2 = 2;
+    public static final int MSG_PAY_CLOSED = 2;
     public static final int MSG_LOGOUT = 3;
 
     static ApiListenerInfo apiListener;
@@ -424,13 +424,13 @@ public class SdkFacade {
         PointManager.getInstance().onStart((Context) activity);
     }
 
-    public void onResume2(Activity activity) {
+    public void onResume(Activity activity) {
         SdkDispatcher.getInstance().onResume(activity);
         PVStatistics.getInstance(activity).onResume(activity);
         PointManager.getInstance().onResume(activity);
     }
 
-    public void onPause2(Activity activity) {
+    public void onPause(Activity activity) {
         SdkDispatcher.getInstance().onPause(activity);
         PVStatistics.getInstance(activity).onPause(activity);
         PointManager.getInstance().onPause(activity);

@@ -29,7 +29,7 @@ class SdkHandler extends Handler {
                 case SdkFacade.MSG_SUCCESS:
                     if (SdkFacade.apiListener != null) {
                         // A listener exception here reaches the outer catch and is printed. The
-                        // MSG_LOGOUT and MSG_SUCCESS_2 cases swallow theirs silently.
+                        // MSG_LOGOUT and MSG_PAY_CLOSED cases swallow theirs silently.
                         SdkFacade.apiListener.onSuccess(msg.obj);
                     } else {
                         Logger.log("listener is null");
@@ -46,7 +46,7 @@ class SdkHandler extends Handler {
                         // ignored
                     }
                     break;
-                case SdkFacade.MSG_SUCCESS_2:
+                case SdkFacade.MSG_PAY_CLOSED:
                     try {
                         if (SdkFacade.apiListener != null) {
                             SdkFacade.apiListener.onSuccess(msg.obj);

@@ -82,11 +82,11 @@ public class SdkManagerTest {
             m.adapters.clear();
             m.adapters.add(fake(asked, "first", false));
             m.adapters.add(fake(asked, "last", true));
-            m.exit2(null, null);
+            m.exit(null, null);
             assertEquals("[last]", asked.toString());
             m.adapters.set(1, fake(asked, "last", false));
             asked.clear();
-            m.exit2(null, null);
+            m.exit(null, null);
             assertEquals("[last, first]", asked.toString());
         } finally {
             m.adapters.clear();
