@@ -15,8 +15,8 @@ import com.galneza.pay.SjyxPaymentInfo;
 class AdapterCallbackRelay implements SdkHelperListener {
     final SdkManager sdk;
 
-    AdapterCallbackRelay(SdkManager relay) {
-        this.sdk = relay;
+    AdapterCallbackRelay(SdkManager sdk) {
+        this.sdk = sdk;
     }
 
     @Override

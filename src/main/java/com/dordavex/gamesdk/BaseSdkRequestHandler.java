@@ -55,43 +55,43 @@ abstract class BaseSdkRequestHandler implements SdkRequestHandler {
 			String channelId) throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
 			InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		HashMap<String, Object> localHashMap = ParamsBuilder.buildNoticeParams(context, "" + token, appKey, channelId);
+		HashMap<String, Object> params = ParamsBuilder.buildNoticeParams(context, "" + token, appKey, channelId);
 		String url = "http://api.sdk.example/V7/News/gonggaoPage";
-		Request localHttpUriRequest = RequestBuilder.build(3, appKey, SdkKeys.defaultKey, url,
-				UrlConfig.urlKeys.get("http://api.sdk.49app.com/V7/News/gonggaoPage"), localHashMap,
+		Request request = RequestBuilder.build(3, appKey, SdkKeys.defaultKey, url,
+				UrlConfig.urlKeys.get("http://api.sdk.49app.com/V7/News/gonggaoPage"), params,
 				requestCode, token);
-		Call call = httpClient.newCall(localHttpUriRequest);
+		Call call = httpClient.newCall(request);
 
 		call.enqueue(new NoticeCallback(this, appKey, url, context));
 	}
 
-	public void login(final Context context, final int requestCode, final RHUserInfo userInfo, LoginInfo params)
+	public void login(final Context context, final int requestCode, final RHUserInfo userInfo, LoginInfo loginInfo)
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		HashMap<String, Object> localHashMap = ParamsBuilder.buildLoginParams(context, requestCode, userInfo.getUid(),
-				params.getServer_id(), userInfo.getUserName(), userInfo.getToken(), userInfo.getMoney(),
+		HashMap<String, Object> params = ParamsBuilder.buildLoginParams(context, requestCode, userInfo.getUid(),
+				loginInfo.getServer_id(), userInfo.getUserName(), userInfo.getToken(), userInfo.getMoney(),
 				userInfo.getLaString(), userInfo.getIcon(), userInfo.getNick());
-		HashMap<String, Object> map = SdkManager.getInstance().applyLoginMap(localHashMap);
+		HashMap<String, Object> map = SdkManager.getInstance().applyLoginMap(params);
 		String url = "http://api.fusion.example/Api/Fusion/Login_V2";
-		Request localHttpUriRequest = RequestBuilder.build(SdkRequestHandler.TYPE_LOGIN, params.getAppkey(), null, url,
+		Request request = RequestBuilder.build(SdkRequestHandler.TYPE_LOGIN, loginInfo.getAppkey(), null, url,
 				UrlConfig.urlKeys.get("http://api.fusion.49app.com/Api/Fusion/Login_V2"), map, requestCode);
-		Call call = httpClient.newCall(localHttpUriRequest);
+		Call call = httpClient.newCall(request);
 
-		scheduler.execute(new LoginTask(this, call, params, context));
+		scheduler.execute(new LoginTask(this, call, loginInfo, context));
 	}
 
 	public void pay(final Context context, final int requestCode, SjyxPaymentInfo paymentInfo)
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		HashMap<String, Object> localHashMap = ParamsBuilder.buildPayParams(context, requestCode, paymentInfo.getUid(),
+		HashMap<String, Object> params = ParamsBuilder.buildPayParams(context, requestCode, paymentInfo.getUid(),
 				paymentInfo.getServerId(), paymentInfo.getBillNo(), paymentInfo.getExtraInfo(),
 				paymentInfo.getAmount(), paymentInfo.getProductId());
-		HashMap<String, Object> map = SdkManager.getInstance().applyPayMap(localHashMap);
+		HashMap<String, Object> map = SdkManager.getInstance().applyPayMap(params);
 		String url = "http://api.fusion.example/Api/Fusion/Pay_V2";
-		Request localHttpUriRequest = RequestBuilder.build(SdkRequestHandler.TYPE_PAY, paymentInfo.getAppKey(), SdkKeys.defaultKey, url, UrlConfig.urlKeys.get("http://api.fusion.49app.com/Api/Fusion/Login_V2"), map, requestCode);
-		Call call = httpClient.newCall(localHttpUriRequest);
+		Request request = RequestBuilder.build(SdkRequestHandler.TYPE_PAY, paymentInfo.getAppKey(), SdkKeys.defaultKey, url, UrlConfig.urlKeys.get("http://api.fusion.49app.com/Api/Fusion/Login_V2"), map, requestCode);
+		Call call = httpClient.newCall(request);
 		scheduler.execute(new PayTask(this, call, paymentInfo, context));
 	}
 }

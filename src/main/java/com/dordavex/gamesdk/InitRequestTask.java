@@ -26,8 +26,8 @@ class InitRequestTask implements Runnable {
 	}
 
 	public void run() {
-		HashMap<String, Object> localHashMap = ParamsBuilder.buildInitParams(context, requestCode, userId);
-		HashMap<String, Object> map = SdkManager.getInstance().applyInitMap(localHashMap);
+		HashMap<String, Object> params = ParamsBuilder.buildInitParams(context, requestCode, userId);
+		HashMap<String, Object> map = SdkManager.getInstance().applyInitMap(params);
 		String initUrl = "http://api.fusion.example/Api/Fusion/Init_V2";
 		Request request = null;
 		try {

@@ -17,9 +17,9 @@ class LoginCallback implements RHLoginListener {
     final ApiListenerInfo apiListener;
     final SdkManager sdk;
 
-    LoginCallback(SdkManager sdk, ApiListenerInfo ApiListenerInfo, Activity activity, LoginInfo loginInfo) {
+    LoginCallback(SdkManager sdk, ApiListenerInfo listener, Activity activity, LoginInfo loginInfo) {
         this.sdk = sdk;
-        this.apiListener = ApiListenerInfo;
+        this.apiListener = listener;
         this.activity = activity;
         this.loginInfo = loginInfo;
     }
@@ -33,9 +33,9 @@ class LoginCallback implements RHLoginListener {
     public void goForGame(HashMap<String, Object> info) {
         String.valueOf(info.get("ifOpenSelf"));
         LoginMessageInfo loginMessage = new LoginMessageInfo();
-        boolean bool = ((Boolean) info.get("Result")).booleanValue();
-        if (bool) {
-            loginMessage.setResult(bool ? "success" : "fail");
+        boolean success = ((Boolean) info.get("Result")).booleanValue();
+        if (success) {
+            loginMessage.setResult(success ? "success" : "fail");
             loginMessage.setMessage(String.valueOf(info.get("Msg")));
             loginMessage.setTimestamp(String.valueOf(info.get("Timestamp")));
             loginMessage.setUid(String.valueOf(info.get("Uid")));

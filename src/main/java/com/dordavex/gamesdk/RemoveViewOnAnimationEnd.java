@@ -7,9 +7,9 @@ final class RemoveViewOnAnimationEnd implements Animation.AnimationListener {
 	final ViewGroup parentView;
 	final ViewGroup animatedView;
 
-	RemoveViewOnAnimationEnd(ViewGroup view1, ViewGroup view2) {
-		animatedView = view1;
-		parentView = view2;
+	RemoveViewOnAnimationEnd(ViewGroup animatedView, ViewGroup parentView) {
+		this.animatedView = animatedView;
+		this.parentView = parentView;
 	}
 
 	public void onAnimationEnd(Animation animation) {

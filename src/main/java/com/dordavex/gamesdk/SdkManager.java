@@ -94,8 +94,8 @@ public class SdkManager {
             }
             this.initialized = true;
             return;
-        } catch (RHExcaption excaption) {
-            excaption.printStackTrace();
+        } catch (RHExcaption e) {
+            e.printStackTrace();
         }
     }
 
@@ -137,11 +137,11 @@ public class SdkManager {
         LogUtils.info("startWelcomanie");
         for (int i = this.adapters.size() - 1; (i >= 0) && (i >= 0); i--) {
             IAdapter adapter = (IAdapter) this.adapters.get(i);
-            boolean bool = false;
+            boolean handled = false;
             if (adapter != null) {
-                bool = adapter.getISdkAdapter().startWelcomanie(activity);
+                handled = adapter.getISdkAdapter().startWelcomanie(activity);
             }
-            if (bool) {
+            if (handled) {
                 break;
             }
         }

@@ -17,20 +17,20 @@ class LoginSubscriber extends Subscriber{
     final LoginAcivity loginActivity;
     final String username;
 
-    LoginSubscriber(LoginAcivity activity, String inputUserName) {
+    LoginSubscriber(LoginAcivity activity, String userName) {
         this.loginActivity = activity;
-        this.username = inputUserName;
+        this.username = userName;
     }
 
-    public void handleResponse(ApiResult<LoginResult> loginResultApiResult) {
-        Logger.debug(loginResultApiResult);
+    public void handleResponse(ApiResult<LoginResult> result) {
+        Logger.debug(result);
         // Only success saves the account with the activity's encrypted password. The result goes
         // to SdkFacade with code 49001 in either case.
-        if (loginResultApiResult.isSuccess()) {
+        if (result.isSuccess()) {
             //登陆成功
-            UserManager.getInstance().saveAccount(this.username, this.loginActivity.pwd, loginResultApiResult.getData().getToken());
+            UserManager.getInstance().saveAccount(this.username, this.loginActivity.pwd, result.getData().getToken());
         }
-        SdkFacade.getInstance().sendMessage(49001, loginResultApiResult);
+        SdkFacade.getInstance().sendMessage(49001, result);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.galneza.wight.ClickListener;
  * The dialog has already dismissed itself when this runs; it frees the queue for the next one.
  */
 class AnnouncementDialogListener implements ClickListener {
-    final DialogQueue facade;
+    final DialogQueue queue;
 
-    AnnouncementDialogListener(DialogQueue tag) {
-        facade = tag;
+    AnnouncementDialogListener(DialogQueue queue) {
+        this.queue = queue;
     }
 
     @Override
     public void onClick(View v) {
-        facade.showing = false;
-        facade.showNext();
+        queue.showing = false;
+        queue.showNext();
     }
 }

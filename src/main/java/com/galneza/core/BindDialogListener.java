@@ -13,29 +13,29 @@ import com.galneza.wight.TextDialogListener;
  * the queue blocked.
  */
 class BindDialogListener implements TextDialogListener {
-    final DialogQueue facade;
+    final DialogQueue queue;
 
-    BindDialogListener(DialogQueue tag) {
-        facade = tag;
+    BindDialogListener(DialogQueue queue) {
+        this.queue = queue;
     }
 
     @Override
     public void onButtonClick(TextDialog dialog, View view) {
         int id = view.getId();
 
-        if (id == ResourceUtil.getIdentifier(facade.activity, "btn_cancel", "id")) {
-            facade.showing = false;
+        if (id == ResourceUtil.getIdentifier(queue.activity, "btn_cancel", "id")) {
+            queue.showing = false;
             dialog.dismiss();
-            facade.showNext();
-        } else if (id == ResourceUtil.getIdentifier(facade.activity, "btn_accept", "id")) {
+            queue.showNext();
+        } else if (id == ResourceUtil.getIdentifier(queue.activity, "btn_accept", "id")) {
             // 打开绑定页面
-            facade.showing = false;
+            queue.showing = false;
             dialog.dismiss();
             // The binding screen is started outside recents and as a new task, so this works with
             // the stored activity reference.
-            facade.activity.startActivity(UserActicity.getCreateIntent(facade.activity, "binding", "").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            queue.activity.startActivity(UserActicity.getCreateIntent(queue.activity, "binding", "").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
-            facade.showNext();
+            queue.showNext();
         }
     }
 

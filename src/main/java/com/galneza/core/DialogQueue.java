@@ -60,12 +60,12 @@ class DialogQueue {
     private void showAnnouncement(Object data) {
         if (data instanceof AnnouncementResult) {
             showing = true;
-            AnnouncementResult announ = (AnnouncementResult) data;
-            if (TextUtils.isEmpty(announ.getContent())) {
+            AnnouncementResult announcement = (AnnouncementResult) data;
+            if (TextUtils.isEmpty(announcement.getContent())) {
                 showing = false;
                 showNext();
             } else {
-                AnnouncementDialog dialog = new AnnouncementDialog(activity, announ.getContent(),
+                AnnouncementDialog dialog = new AnnouncementDialog(activity, announcement.getContent(),
                         "公告", new AnnouncementDialogListener(this));
                 dialog.setOnDismissListener(new AnnouncementDismissListener(this));
                 dialog.setCancelable(false);
@@ -90,8 +90,8 @@ class DialogQueue {
     private void showTextDialog(Object data) {
         if (data instanceof String) {
             showing = true;
-            final String str = (String) data;
-            TextDialog dialog = new TextDialog(activity, str, new BindDialogListener(this));
+            final String text = (String) data;
+            TextDialog dialog = new TextDialog(activity, text, new BindDialogListener(this));
             dialog.setOnDismissListener(new TextDialogDismissListener(this));
             dialog.setCancelable(false);
             dialog.show();
@@ -125,24 +125,24 @@ class DialogQueue {
     /**
      * 弹窗入队
      */
-    void enqueue(Activity tag, int type) {
-        enqueue(tag, null, type, null);
+    void enqueue(Activity activity, int type) {
+        enqueue(activity, null, type, null);
     }
 
-    void enqueue(Activity tag, int type, Object data) {
-        enqueue(tag, null, type, data);
+    void enqueue(Activity activity, int type, Object data) {
+        enqueue(activity, null, type, data);
     }
 
-    void enqueue(Activity tag, String userName, int type, Object data) {
-        enqueue(tag, userName, type, data, 0);
+    void enqueue(Activity activity, String userName, int type, Object data) {
+        enqueue(activity, userName, type, data, 0);
     }
 
     /**
      * shouldShow runs for every call and stamps last_login_time with the current time. A later
      * call for the same user in the same session therefore sees the last login as today.
      */
-    public void enqueue(Activity tag, String userName, int type, Object data, int depth) {
-        boolean show = shouldShow(tag, userName, type, data);
+    public void enqueue(Activity activity, String userName, int type, Object data, int priority) {
+        boolean show = shouldShow(activity, userName, type, data);
         // A refused TYPE_INT item is still queued when bit 0x02 is set, with its data narrowed to
         // 2. For example, flags 3 becomes 2, and flags 1 is dropped.
         if (!show && TYPE_INT == type && data instanceof Integer) {
@@ -156,22 +156,22 @@ class DialogQueue {
         }
         if (show) {
             // The activity is replaced only when an item is actually queued.
-            activity = tag;
+            this.activity = activity;
             DialogItem item = new DialogItem();
             item.type = type;
             item.data = data;
             item.recordName = userName;
-            // The depth is stored but does not affect order. The queue is strictly first in, first
+            // The priority is stored but does not affect order. The queue is strictly first in, first
             // out.
-            item.priority = depth;
+            item.priority = priority;
             queue.addLast(item);
         }
         showNext();
     }
 
-    boolean shouldShow(Activity tag, String userName, int type, Object data) {
+    boolean shouldShow(Activity activity, String userName, int type, Object data) {
         // Uses one preferences file per user name. A null userName concatenates to "null_record".
-        SharedPreferences settings = tag.getSharedPreferences(userName + "_record", 0);
+        SharedPreferences settings = activity.getSharedPreferences(userName + "_record", 0);
         SharedPreferences.Editor editor = settings.edit();
         String lastTime = settings.getString("last_login_time", "");
         String firstTime = settings.getString("first_login_time", "");

@@ -19,10 +19,10 @@ class ExitDialogListener implements DialogListener {
     final ExitListener listener;
     final Activity activity;
 
-    ExitDialogListener(SdkFacade manager, ExitListener listener, Activity mallActivity) {
+    ExitDialogListener(SdkFacade manager, ExitListener listener, Activity activity) {
         this.manager = manager;
         this.listener = listener;
-        activity = mallActivity;
+        this.activity = activity;
     }
 
     /**
@@ -44,8 +44,8 @@ class ExitDialogListener implements DialogListener {
             try {
                 Intent i = new Intent();
                 i.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(link);
-                i.setData(content_url);
+                Uri uri = Uri.parse(link);
+                i.setData(uri);
                 activity.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  * up, and never clears the flag of the dialog that is showing now.
  */
 class IntDialogDismissListener implements DialogInterface.OnDismissListener {
-    final DialogQueue facade;
+    final DialogQueue queue;
 
-    IntDialogDismissListener(DialogQueue tag) {
-        facade = tag;
+    IntDialogDismissListener(DialogQueue queue) {
+        this.queue = queue;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!facade.showing) {
-            facade.showNext();
+        if (!queue.showing) {
+            queue.showNext();
         }
     }
 }

@@ -17,9 +17,9 @@ import com.galneza.utils.Logger;
 class SdkHandler extends Handler {
     final SdkFacade facade;
 
-    SdkHandler(SdkFacade tag, Looper looper) {
+    SdkHandler(SdkFacade facade, Looper looper) {
         super(looper);
-        facade = tag;
+        this.facade = facade;
     }
 
     @Override

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  * up, and never clears the flag of the dialog that is showing now.
  */
 class TextDialogDismissListener implements DialogInterface.OnDismissListener {
-    final DialogQueue facade;
+    final DialogQueue queue;
 
-    TextDialogDismissListener(DialogQueue tag) {
-        facade = tag;
+    TextDialogDismissListener(DialogQueue queue) {
+        this.queue = queue;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!facade.showing) {
-            facade.showNext();
+        if (!queue.showing) {
+            queue.showNext();
         }
     }
 }

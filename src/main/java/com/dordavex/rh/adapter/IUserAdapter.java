@@ -32,7 +32,7 @@ public interface IUserAdapter {
 	 * @param userinfo
 	 *            如果登录成功，userinfo 为用户数据JSON
 	 */
-	public boolean loginResult(int RequstCode, String state, JSONObject userinfo);
+	public boolean loginResult(int requestCode, String state, JSONObject userinfo);
 
 	/**
 	 * 设置提交游戏当前角色信息。

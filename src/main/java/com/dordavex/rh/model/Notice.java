@@ -27,8 +27,8 @@ public class Notice {
 		return showType;
 	}
 
-	public void setShowType(String show_type) {
-		showType = show_type;
+	public void setShowType(String showType) {
+		this.showType = showType;
 	}
 
 	public void setMsg(String msg) {
