@@ -35,7 +35,7 @@ class AdapterCallbackRelay implements SdkHelperListener {
     @Override
     public void onLoginResult(Context context, int state, LoginResponse result) {
         LoginMessageInfo loginMessage = new LoginMessageInfo();
-        if ((TextUtils.isEmpty(result.getUid())) || (state == 4)) {
+        if (TextUtils.isEmpty(result.getUid()) || state == 4) {
             sdk.notifyLoginFailure("", "", sdk.apiListener);
         } else {
             sdk.gameRoleInfo.setSJ_uid(result.getUid());

@@ -12,9 +12,9 @@ import okhttp3.Request;
 
 class InitRequestTask implements Runnable {
 	final Context context;
-	 final String appKey;
+	final String appKey;
 	final BaseSdkRequestHandler owner;
-	 final int requestCode;
+	final int requestCode;
 	private final String userId;
 
 	InitRequestTask(BaseSdkRequestHandler handler, Context context, int requestCode, String userId, String appKey) {

@@ -31,9 +31,8 @@ class LoginCallback implements RHLoginListener {
 
     @Override
     public void goForGame(HashMap<String, Object> info) {
-        String.valueOf(info.get("ifOpenSelf"));
         LoginMessageInfo loginMessage = new LoginMessageInfo();
-        boolean success = ((Boolean) info.get("Result")).booleanValue();
+        boolean success = (Boolean) info.get("Result");
         if (success) {
             loginMessage.setResult(success ? "success" : "fail");
             loginMessage.setMessage(String.valueOf(info.get("Msg")));
@@ -59,14 +58,14 @@ class LoginCallback implements RHLoginListener {
 
     @Override
     public void onSuccess(Object info) {
-        if ((info != null) && ((info instanceof RHUserInfo))) {
+        if (info instanceof RHUserInfo) {
             RHUserInfo userInfo = (RHUserInfo) info;
             try {
                 this.sdk.loginWithUserInfo(this.activity, this.loginInfo, userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if ((this.sdk.extraParams != null) && (this.sdk.extraParams.size() == 0)) {
+            if (this.sdk.extraParams != null && this.sdk.extraParams.size() == 0) {
                 this.sdk.notifyLoginFailure("", "1021-2", this.apiListener);
             }
         } else {

@@ -18,7 +18,7 @@ class PayCloseToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(context, result.getMessage(), 0).show();
+        Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
         if (parent.sdk.apiListener != null) {
             parent.sdk.apiListener.onSuccess("close");
         }

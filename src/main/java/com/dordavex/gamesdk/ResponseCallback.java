@@ -44,11 +44,6 @@ abstract class ResponseCallback implements Callback {
 		ApiResult returnObj = null;
 		try {
 			returnObj = ResponseParser.parse(secretKey, result, type);
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			returnObj = new ApiResult();
-			returnObj.setCode(9001);
-			returnObj.setMsg(e.getMessage() + ":" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			returnObj = new ApiResult();

@@ -18,7 +18,7 @@ class ResultDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.context, this.message + ":" + this.code, 0).show();
+        Toast.makeText(this.context, this.message + ":" + this.code, Toast.LENGTH_SHORT).show();
         // 1: init failed, 2: login failed, 3: payment closed
         switch (this.code) {
             case 1:

@@ -85,7 +85,7 @@ public class SdkManager {
         adapterArgs[0] = "";
         adapterArgs[1] = channelId;
         try {
-            List<IAdapter> loadedAdapters = (AdapterLoader.getInstance()).loadAdapters(adapterArgs);
+            List<IAdapter> loadedAdapters = AdapterLoader.getInstance().loadAdapters(adapterArgs);
             if (loadedAdapters != null) {
                 this.adapters.clear();
                 this.adapters.addAll(loadedAdapters);
@@ -93,7 +93,6 @@ public class SdkManager {
                 Log.e("BLEND", "异常，没找到适配器！");
             }
             this.initialized = true;
-            return;
         } catch (RHExcaption e) {
             e.printStackTrace();
         }
@@ -101,7 +100,7 @@ public class SdkManager {
 
     HashMap<String, Object> applyInitMap(HashMap<String, Object> initMap) {
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIHelperAdapter()) != null && (ConfigUtils.isEqual(adapter.getRHID(), rhId))) {
+            if (adapter.getIHelperAdapter() != null && ConfigUtils.isEqual(adapter.getRHID(), rhId)) {
                 if (adapter.getIHelperAdapter().getInitMap(initMap) != null) {
                     initMap = adapter.getIHelperAdapter().getInitMap(initMap);
                 }
@@ -118,7 +117,7 @@ public class SdkManager {
     public void dispatchOnCreate(Activity activity) {
         LogUtils.info("onCreate");
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIActivityAdapter()) != null) {
+            if (adapter.getIActivityAdapter() != null) {
                 adapter.getIActivityAdapter().onCreate(activity);
             } else {
                 LogUtils.warn(adapter + " has not Iactivity");
@@ -135,8 +134,8 @@ public class SdkManager {
 
     public void dispatchStartWelcome(Activity activity) {
         LogUtils.info("startWelcomanie");
-        for (int i = this.adapters.size() - 1; (i >= 0) && (i >= 0); i--) {
-            IAdapter adapter = (IAdapter) this.adapters.get(i);
+        for (int i = this.adapters.size() - 1; i >= 0; i--) {
+            IAdapter adapter = this.adapters.get(i);
             boolean handled = false;
             if (adapter != null) {
                 handled = adapter.getISdkAdapter().startWelcomanie(activity);
@@ -159,7 +158,7 @@ public class SdkManager {
         this.exitListener = listener;
         // Ask the adapters from last to first until one of them handles the exit
         for (int i = this.adapters.size(); i >= 0; i--) {
-            if (((i - 1 < 0) || (((IAdapter) adapters.get(i - 1)).getISdkAdapter().exit(activity, new ExitListenerAdapter(this, listener))))) {
+            if (i - 1 < 0 || adapters.get(i - 1).getISdkAdapter().exit(activity, new ExitListenerAdapter(this, listener))) {
                 break;
             }
         }
@@ -249,7 +248,7 @@ public class SdkManager {
     public void dispatchConfigurationChanged(Configuration configuration) {
         if (this.initialized) {
             for (IAdapter adapter : adapters) {
-                if ((adapter.getIApplicationAdapter()) != null) {
+                if (adapter.getIApplicationAdapter() != null) {
                     adapter.getIApplicationAdapter().onApplicationConfigurationChanged(configuration);
                 } else {
                     Log.d("BLEND", "Try to execute onConfigurationChanged,but application was not implement");
@@ -264,7 +263,7 @@ public class SdkManager {
         LogUtils.info("init UserListener");
         this.userApiListener = userListener;
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIUserAdapter()) != null) {
+            if (adapter.getIUserAdapter() != null) {
                 adapter.getIUserAdapter().setLogoutLisenter(new LogoutListenerAdapter(this));
             }
         }
@@ -296,10 +295,10 @@ public class SdkManager {
 
     HashMap<String, Object> applyLoginMap(HashMap<String, Object> loginMap) {
         for (IAdapter adapter : adapters) {
-            if (((adapter.getIHelperAdapter()) == null) || (!ConfigUtils.isEqual(adapter.getRHID(), rhId))) {
+            if (adapter.getIHelperAdapter() == null || !ConfigUtils.isEqual(adapter.getRHID(), rhId)) {
                 continue;
             }
-            if ((adapter.getIHelperAdapter().getLoginMap(loginMap)) != null) {
+            if (adapter.getIHelperAdapter().getLoginMap(loginMap) != null) {
                 loginMap = adapter.getIHelperAdapter().getLoginMap(loginMap);
             }
             break;
@@ -309,7 +308,7 @@ public class SdkManager {
 
     public void dispatchAppCreate() {
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIApplicationAdapter()) != null) {
+            if (adapter.getIApplicationAdapter() != null) {
                 adapter.getIApplicationAdapter().onApplicationCreate();
             } else {
                 Log.d("BLEND", "Try to execute onCreate,but application was not implement");
@@ -319,7 +318,7 @@ public class SdkManager {
 
     public void dispatchAttachBaseContext(Context context) {
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIApplicationAdapter()) != null) {
+            if (adapter.getIApplicationAdapter() != null) {
                 adapter.getIApplicationAdapter().applicationAttachBaseContext(context);
             } else {
                 Log.d("BLEND", "Try to execute onAttachBaseContext,but application was not implement");
@@ -329,10 +328,10 @@ public class SdkManager {
 
     HashMap<String, Object> applyPayMap(HashMap<String, Object> payMap) {
         for (IAdapter adapter : adapters) {
-            if (((adapter.getIHelperAdapter()) == null) || (!ConfigUtils.isEqual(adapter.getRHID(), rhId))) {
+            if (adapter.getIHelperAdapter() == null || !ConfigUtils.isEqual(adapter.getRHID(), rhId)) {
                 continue;
             }
-            if ((adapter.getIHelperAdapter().getPayMap(payMap)) != null) {
+            if (adapter.getIHelperAdapter().getPayMap(payMap) != null) {
                 payMap = adapter.getIHelperAdapter().getPayMap(payMap);
             }
             break;
@@ -342,7 +341,7 @@ public class SdkManager {
 
     public void dispatchLowMemory() {
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIApplicationAdapter()) != null) {
+            if (adapter.getIApplicationAdapter() != null) {
                 adapter.getIApplicationAdapter().onApplicationLowMemory();
             } else {
                 Log.d("BLEND", "Try to execute onLowMemory,but application was not implement");
@@ -366,7 +365,7 @@ public class SdkManager {
 
     public void dispatchAppTerminate() {
         for (IAdapter adapter : adapters) {
-            if ((adapter.getIApplicationAdapter()) != null) {
+            if (adapter.getIApplicationAdapter() != null) {
                 adapter.getIApplicationAdapter().onApplicationTerminate();
             } else {
                 Log.d("BLEND", "Try to execute onLowMemory,but application was not implement");

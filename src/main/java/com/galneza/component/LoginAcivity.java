@@ -37,14 +37,14 @@ public class LoginAcivity extends BaseActivity {
     String pwd = "";
 
     final void hideDialog() {
-        if ((dialog != null) && (dialog.isShowing())) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     public void login(String userName, String password) {
         // An empty user name or password returns before the loading dialog or any request.
-        if ((TextUtils.isEmpty(userName)) || (TextUtils.isEmpty(password))) {
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             return;
         }
         showLoading();
@@ -99,10 +99,8 @@ public class LoginAcivity extends BaseActivity {
             case 100:
                 GameConfig.autoLoginEnabled = false;
                 String userName = data.getStringExtra("userName");
-                data.getStringExtra("uid");
-                data.getStringExtra("logtoken");
-                String pwd = data.getStringExtra("password");
-                this.login(userName, pwd);
+                String password = data.getStringExtra("password");
+                this.login(userName, password);
                 break;
         }
     }
@@ -113,7 +111,7 @@ public class LoginAcivity extends BaseActivity {
         // Added only on first creation; after recreation the FragmentManager restores the
         // fragment.
         if (savedInstanceState == null) {
-            if (com.galneza.user.UserManager.getInstance().hasAccount()) {
+            if (UserManager.getInstance().hasAccount()) {
                 QuickLoginFragment quickLoginFragment = new QuickLoginFragment();
                 addFragmentToActivity(getFragmentManager(), quickLoginFragment, ResourceUtil.getResId(this, "contentFrame", "id"));
             } else {

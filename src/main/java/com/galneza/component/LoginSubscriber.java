@@ -30,7 +30,7 @@ class LoginSubscriber extends Subscriber{
             //登陆成功
             UserManager.getInstance().saveAccount(this.username, this.loginActivity.pwd, result.getData().getToken());
         }
-        SdkFacade.getInstance().sendMessage(49001, result);
+        SdkFacade.getInstance().sendMessage(SdkFacade.REQUEST_PAY, result);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class PaymentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPayInfo();
-        // Set first, so the activity returns 49001 unless something sets another result.
-        setResult(49001);
+        // Set first, so the activity returns REQUEST_PAY unless something sets another result.
+        setResult(SdkFacade.REQUEST_PAY);
         if (savedInstanceState == null) {
             fragment = new PaymentFragment();
             addFragmentToActivity(getFragmentManager(), fragment, ResourceUtil.getResId(this, "contentFrame", "id"));
@@ -77,7 +77,7 @@ public class PaymentActivity extends BaseActivity {
         super.onDestroy();
         // Sent on every destroy, so SdkFacade learns the payment screen closed whatever the
         // outcome.
-        SdkFacade.getInstance().sendMessage(2, "close");
+        SdkFacade.getInstance().sendMessage(SdkFacade.MSG_PAY_CLOSED, "close");
     }
 
     @Override

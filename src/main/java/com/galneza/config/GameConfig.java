@@ -222,7 +222,7 @@ public class GameConfig {
         if (result.getExitInfo() != null) {
             exitImageUrl = result.getExitInfo().getImageUrl();
             exitUrl = result.getExitInfo().getUrl();
-            SharedPreferences settings = context.getSharedPreferences("saveExitDialogUrl", 0);
+            SharedPreferences settings = context.getSharedPreferences("saveExitDialogUrl", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("exitImg", exitImageUrl);
             editor.putString("exitUrl", exitUrl);

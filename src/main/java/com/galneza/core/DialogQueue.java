@@ -1,6 +1,7 @@
 package com.galneza.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -171,7 +172,7 @@ class DialogQueue {
 
     boolean shouldShow(Activity activity, String userName, int type, Object data) {
         // Uses one preferences file per user name. A null userName concatenates to "null_record".
-        SharedPreferences settings = activity.getSharedPreferences(userName + "_record", 0);
+        SharedPreferences settings = activity.getSharedPreferences(userName + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String lastTime = settings.getString("last_login_time", "");
         String firstTime = settings.getString("first_login_time", "");

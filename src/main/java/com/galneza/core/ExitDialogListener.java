@@ -43,7 +43,7 @@ class ExitDialogListener implements DialogListener {
         if (DeviceUtil.isUrl(link)) {
             try {
                 Intent i = new Intent();
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(link);
                 i.setData(uri);
                 activity.startActivity(i);

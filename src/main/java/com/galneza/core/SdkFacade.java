@@ -129,10 +129,7 @@ public class SdkFacade {
                                      String userName,
                                      String orderNo) {
         SdkDispatcher.getInstance().submitPayInfo(context, id, level, appName, role, userId, nickName, serverId, serverName, userName, orderNo);
-        String proids = "";
-        if ("".equals(proids))
-            proids = DeviceUtil.getDeviceId(context);
-        postPayInfo(context, proids, level, appName, role, userId, nickName, serverId, serverName, userName, orderNo);
+        postPayInfo(context, DeviceUtil.getDeviceId(context), level, appName, role, userId, nickName, serverId, serverName, userName, orderNo);
     }
 
     /**
@@ -305,7 +302,7 @@ public class SdkFacade {
      * Bound to the main looper, so listener callbacks run on the main thread whichever thread
      * posts the message.
      */
-    public Handler handler = new SdkHandler(SdkFacade.this, Looper.getMainLooper());
+    public Handler handler = new SdkHandler(this, Looper.getMainLooper());
 
     // ============================ activity redress function ======================================================
 
@@ -387,7 +384,7 @@ public class SdkFacade {
     public void init(Context context, int appId, String appKey, String partner, Boolean debug, InitListener listener) {
         SdkDispatcher.getInstance().init(context, appId, appKey, partner, debug, listener);
         this.activity = (Activity) context;
-        prefs = activity.getSharedPreferences("saveShowDialogTimes", 0);
+        prefs = activity.getSharedPreferences("saveShowDialogTimes", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         GameConfig.appId = appId;
@@ -421,7 +418,7 @@ public class SdkFacade {
 
     public void onStart(Activity activity) {
         SdkDispatcher.getInstance().onStart(activity);
-        PointManager.getInstance().onStart((Context) activity);
+        PointManager.getInstance().onStart(activity);
     }
 
     public void onResume(Activity activity) {

@@ -65,7 +65,7 @@ public class DeviceUtil {
      * takes the touches while it is shown.
      */
     public static void showWelcomeImage(Activity activity, String drawableName, int ms) {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup content = activity.findViewById(android.R.id.content);
         final ImageView image = new ImageView(activity);
         image.setImageResource(ResourceUtil.getResId(activity, drawableName, "drawable"));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);

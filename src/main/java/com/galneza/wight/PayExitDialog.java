@@ -64,10 +64,10 @@ public class PayExitDialog extends Dialog implements View.OnClickListener {
 		// The layout must define btn_accept, btn_cancel, imgBtn and tv_msg, and onClick matches
 		// the same names.
 		setContentView(ResourceUtil.getIdentifier(getContext(), "sjdialog_pay_exit", "layout"));
-		acceptButton = (Button) findViewById(ResourceUtil.getIdentifier(getContext(), "btn_accept", "id"));
-		cancelButton = (Button) findViewById(ResourceUtil.getIdentifier(getContext(), "btn_cancel", "id"));
-		closeButton = (ImageView) findViewById(ResourceUtil.getIdentifier(getContext(), "imgBtn", "id"));
-		messageText = (TextView) findViewById(ResourceUtil.getIdentifier(getContext(), "tv_msg", "id"));
+		acceptButton = findViewById(ResourceUtil.getIdentifier(getContext(), "btn_accept", "id"));
+		cancelButton = findViewById(ResourceUtil.getIdentifier(getContext(), "btn_cancel", "id"));
+		closeButton = findViewById(ResourceUtil.getIdentifier(getContext(), "imgBtn", "id"));
+		messageText = findViewById(ResourceUtil.getIdentifier(getContext(), "tv_msg", "id"));
 		// An empty message leaves the layout's default text in place.
 		if (!"".equals(message)) {
 			messageText.setText(message);

@@ -21,8 +21,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "sjfragment_login", "layout"), container, false);
-        nameEdit = (EditText) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_name", "id"));
-        passwordEdit = (EditText) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_password", "id"));
+        nameEdit = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_name", "id"));
+        passwordEdit = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_password", "id"));
         view.findViewById(ResourceUtil.getIdentifier(getActivity(), "btn_login", "id")).setOnClickListener(this);
         return view;
     }

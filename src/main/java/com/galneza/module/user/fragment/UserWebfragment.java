@@ -36,7 +36,7 @@ public class UserWebfragment extends Fragment implements DownloadListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "sjfragment_user_web", "layout"), container, false);
-        WebView webView = (WebView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "web_view", "id"));
+        WebView webView = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "web_view", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setDownloadListener(this);
