@@ -75,7 +75,7 @@ public class LoginAcivity extends BaseActivity {
         if (this.dialog == null) {
             // Built once and reused. Back cannot dismiss it, so the cancel button, which also
             // drops the request, is the only way out.
-            this.dialog = new LoadingDialogBuilder(this).setShowCancel(true).setMessage("登录中...").setTheme(ResourceUtil.getResId(this, "Sj_MyDialog", "style")).setOnCancelClickListener(new LoginCancelListener(this)).create();
+            this.dialog = new LoadingDialogBuilder(this).setShowCancel(true).setMessage("登录中...").setTheme(ResourceUtil.getIdentifier(this, "Sj_MyDialog", "style")).setOnCancelClickListener(new LoginCancelListener(this)).create();
             this.dialog.setCancelable(false);
             this.dialog.show();
         } else if (!this.dialog.isShowing()) {
@@ -85,7 +85,7 @@ public class LoginAcivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return ResourceUtil.getResId(this, "sjactivity_login_base", "layout");
+        return ResourceUtil.getIdentifier(this, "sjactivity_login_base", "layout");
     }
 
     @Override
@@ -113,10 +113,10 @@ public class LoginAcivity extends BaseActivity {
         if (savedInstanceState == null) {
             if (UserManager.getInstance().hasAccount()) {
                 QuickLoginFragment quickLoginFragment = new QuickLoginFragment();
-                addFragmentToActivity(getFragmentManager(), quickLoginFragment, ResourceUtil.getResId(this, "contentFrame", "id"));
+                addFragmentToActivity(getFragmentManager(), quickLoginFragment, ResourceUtil.getIdentifier(this, "contentFrame", "id"));
             } else {
                 LoginFragment loginFragment = new LoginFragment();
-                addFragmentToActivity(getFragmentManager(), loginFragment, ResourceUtil.getResId(this, "contentFrame", "id"));
+                addFragmentToActivity(getFragmentManager(), loginFragment, ResourceUtil.getIdentifier(this, "contentFrame", "id"));
             }
         }
     }

@@ -57,7 +57,7 @@ public class PaymentActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return ResourceUtil.getResId(this, "sjactivity_base", "layout");
+        return ResourceUtil.getIdentifier(this, "sjactivity_base", "layout");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PaymentActivity extends BaseActivity {
         setResult(SdkFacade.REQUEST_PAY);
         if (savedInstanceState == null) {
             fragment = new PaymentFragment();
-            addFragmentToActivity(getFragmentManager(), fragment, ResourceUtil.getResId(this, "contentFrame", "id"));
+            addFragmentToActivity(getFragmentManager(), fragment, ResourceUtil.getIdentifier(this, "contentFrame", "id"));
         }
     }
 

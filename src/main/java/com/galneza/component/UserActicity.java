@@ -42,7 +42,7 @@ public class UserActicity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return ResourceUtil.getResId(this, "sjactivity_base", "layout");
+        return ResourceUtil.getIdentifier(this, "sjactivity_base", "layout");
     }
 
     @Override
@@ -65,7 +65,7 @@ public class UserActicity extends BaseActivity {
         // After recreation, the fragment the FragmentManager restored into contentFrame is reused.
         if(savedInstanceState != null){
             Logger.info("savedInstanceState isn null");
-            userWebfragment = (UserWebfragment) getFragmentManager().findFragmentById(ResourceUtil.getResId(this, "contentFrame", "id"));
+            userWebfragment = (UserWebfragment) getFragmentManager().findFragmentById(ResourceUtil.getIdentifier(this, "contentFrame", "id"));
         }
         // On first creation, or if nothing was restored, a new fragment is made with argument 2.
         if (userWebfragment == null) {
@@ -73,7 +73,7 @@ public class UserActicity extends BaseActivity {
             userWebfragment = UserWebfragment.newInstance(2);
         }
         // Replace, not add, so a restored fragment is not placed in contentFrame twice.
-        replaceFragmentToActivity(getFragmentManager(), userWebfragment, ResourceUtil.getResId(this, "contentFrame", "id"));
+        replaceFragmentToActivity(getFragmentManager(), userWebfragment, ResourceUtil.getIdentifier(this, "contentFrame", "id"));
     }
 
     @Override

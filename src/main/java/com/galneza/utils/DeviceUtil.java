@@ -67,7 +67,7 @@ public class DeviceUtil {
     public static void showWelcomeImage(Activity activity, String drawableName, int ms) {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final ImageView image = new ImageView(activity);
-        image.setImageResource(ResourceUtil.getResId(activity, drawableName, "drawable"));
+        image.setImageResource(ResourceUtil.getIdentifier(activity, drawableName, "drawable"));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setClickable(true);
         content.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

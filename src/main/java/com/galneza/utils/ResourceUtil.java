@@ -10,8 +10,4 @@ public class ResourceUtil {
     public static int getIdentifier(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
-
-    public static int getResId(Context context, String name, String type) {
-        return getIdentifier(context, name, type);
-    }
 }
