@@ -229,7 +229,6 @@ public class SdkManager {
         this.gameRoleInfo.setVip(gameRoleInfo.getVip());
         this.gameRoleInfo.setZoneId(gameRoleInfo.getZoneId());
         this.gameRoleInfo.setZoneName(gameRoleInfo.getZoneName());
-        this.gameRoleInfo.setAgent(gameRoleInfo.getAgent());
         for (IAdapter adapter : adapters) {
             adapter.getIUserAdapter().setGameRoleInfo((Activity) context, gameRoleInfo);
         }
