@@ -32,7 +32,7 @@ class SdkHandler extends Handler {
                         // MSG_LOGOUT and MSG_PAY_CLOSED cases swallow theirs silently.
                         SdkFacade.apiListener.onSuccess(msg.obj);
                     } else {
-                        Logger.log("listener is null");
+                        Logger.debug("listener is null");
                     }
                     break;
                 case SdkFacade.MSG_LOGOUT:
@@ -40,7 +40,7 @@ class SdkHandler extends Handler {
                         if (SdkFacade.userApiListener != null) {
                             SdkFacade.userApiListener.onLogout(msg.obj);
                         } else {
-                            Logger.log("listener is null");
+                            Logger.debug("listener is null");
                         }
                     } catch (Exception e) {
                         // ignored
@@ -51,7 +51,7 @@ class SdkHandler extends Handler {
                         if (SdkFacade.apiListener != null) {
                             SdkFacade.apiListener.onSuccess(msg.obj);
                         } else {
-                            Logger.log("listener is null");
+                            Logger.debug("listener is null");
                         }
                     } catch (Exception e) {
                         // ignored

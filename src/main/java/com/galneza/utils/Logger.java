@@ -5,10 +5,6 @@ import android.util.Log;
 public class Logger {
     private static final String TAG = "SjSdk";
 
-    public static void log(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
     public static void debug(Object msg) {
         Log.d(TAG, String.valueOf(msg));
     }

@@ -23,73 +23,73 @@ public class SdkDispatcher {
     }
 
     public void initSdk(Context context) {
-        Logger.log("initSdk");
+        Logger.debug("initSdk");
     }
 
     public void initStatistics(Context context) {
-        Logger.log("initStatistics");
+        Logger.debug("initStatistics");
     }
 
     public void submitPayInfo(Context context, String id, String level, String appName, String role,
                               String userId, String nickName, String serverId, String serverName,
                               String userName, String orderNo) {
-        Logger.log("submitPayInfo order=" + orderNo + " role=" + role + " server=" + serverId);
+        Logger.debug("submitPayInfo order=" + orderNo + " role=" + role + " server=" + serverId);
     }
 
     public void showWelcome(Activity activity) {
-        Logger.log("showWelcome");
+        Logger.debug("showWelcome");
     }
 
     public void onCreate(Activity activity) {
-        Logger.log("onCreate " + activity.getClass().getSimpleName());
+        Logger.debug("onCreate " + activity.getClass().getSimpleName());
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Logger.log("onActivityResult request=" + requestCode + " result=" + resultCode);
+        Logger.debug("onActivityResult request=" + requestCode + " result=" + resultCode);
     }
 
     public void exit(Activity activity, ExitListener listener) {
-        Logger.log("exit");
+        Logger.debug("exit");
     }
 
     public void pay(Activity activity, SjyxPaymentInfo info, ApiListenerInfo listener) {
-        Logger.log("pay bill=" + info.getBillNo() + " amount=" + info.getAmount());
+        Logger.debug("pay bill=" + info.getBillNo() + " amount=" + info.getAmount());
     }
 
     public void login(Activity activity, LoginInfo info, ApiListenerInfo listener) {
-        Logger.log("login appid=" + info.getAppid());
+        Logger.debug("login appid=" + info.getAppid());
     }
 
     public void init(Context context, int appId, String appKey, String partner, Boolean debug,
                      InitListener listener) {
-        Logger.log("init appid=" + appId + " partner=" + partner + " debug=" + debug);
+        Logger.debug("init appid=" + appId + " partner=" + partner + " debug=" + debug);
     }
 
     public void onNewIntent(Intent intent) {
-        Logger.log("onNewIntent " + intent);
+        Logger.debug("onNewIntent " + intent);
     }
 
     public void setUserListener(UserApiListenerInfo listener) {
-        Logger.log("setUserListener");
+        Logger.debug("setUserListener");
     }
 
     public void onDestroy(Activity activity) {
-        Logger.log("onDestroy " + activity.getClass().getSimpleName());
+        Logger.debug("onDestroy " + activity.getClass().getSimpleName());
     }
 
     public void onStart(Activity activity) {
-        Logger.log("onStart " + activity.getClass().getSimpleName());
+        Logger.debug("onStart " + activity.getClass().getSimpleName());
     }
 
     public void onResume(Activity activity) {
-        Logger.log("onResume " + activity.getClass().getSimpleName());
+        Logger.debug("onResume " + activity.getClass().getSimpleName());
     }
 
     public void onPause(Activity activity) {
-        Logger.log("onPause " + activity.getClass().getSimpleName());
+        Logger.debug("onPause " + activity.getClass().getSimpleName());
     }
 
     public void onStop(Activity activity) {
-        Logger.log("onStop " + activity.getClass().getSimpleName());
+        Logger.debug("onStop " + activity.getClass().getSimpleName());
     }
 }
