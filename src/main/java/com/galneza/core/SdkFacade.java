@@ -52,8 +52,9 @@ import rx.schedulers.Schedulers;
  */
 public class SdkFacade {
     /**
-     * This value is both the payment request code for startActivityForResult and a handler message
-     * code. SdkHandler routes it to handleLoginResult when the message object is an ApiResult.
+     * This value is the payment request code for startActivityForResult, the payment screen's
+     * default result code and a handler message code. SdkHandler routes it to handleLoginResult when
+     * the message object is an ApiResult.
      */
     public static final int REQUEST_PAY = 49001;
 
